@@ -1,0 +1,5 @@
+package com.ixnelio.android.huijinHD;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
