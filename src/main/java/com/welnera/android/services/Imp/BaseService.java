@@ -24,7 +24,8 @@ public class BaseService {
 
 	private static CookieStore cookieStore ;
 	private   boolean useCookies = false;
-	public  final static String BASE_URL = "http://mobile.example/app/api";
+	// The system property huijin.baseUrl points the services at another server, such as the stand-in in stubs/.
+	public  final static String BASE_URL = System.getProperty("huijin.baseUrl", "http://mobile.example/app/api");
 
 	public  final static String AD_MODE = "/ad";
 

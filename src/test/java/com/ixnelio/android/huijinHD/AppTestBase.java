@@ -1,0 +1,143 @@
+package com.ixnelio.android.huijinHD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnera.android.services.Imp.BaseService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/** Starts the backend stand-in for each test and drives the app's screens as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected BackendStub backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = BackendStub.start(BaseService.BASE_URL, "stubs/seed.json");
+	}
+
+	@After
+	public void stopBackend() {
+		if (backend != null) {
+			backend.stop();
+		}
+	}
+
+	/** Lets background threads finish and runs what they posted, until nothing moves. */
+	public static void settle() {
+		int quiet = 0;
+		for (int i = 0; i < 1000 && quiet < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				String name = t.getName();
+				Thread.State state = t.getState();
+				if ((name.startsWith("Thread-") || name.startsWith("AsyncTask"))
+						&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+					busy = true;
+				}
+			}
+			quiet = busy ? 0 : quiet + 1;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			settle();
+		}
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static Login startLogin() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		settle();
+		return login;
+	}
+
+	/** Types the user and password on Login, taps Login and returns the MainFrame it opens. */
+	public static MainFrame login(Login login, String user, String password) {
+		((TextView) login.findViewById(R.id.userName)).setText(user);
+		((TextView) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		settle();
+		return next(login, MainFrame.class);
+	}
+
+	public static MainFrame login(String user, String password) {
+		return login(startLogin(), user, password);
+	}
+
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** The page MainFrame shows now. */
+	public static View page(MainFrame main) {
+		return ((ViewGroup) main.findViewById(R.id.mainContent)).getChildAt(0);
+	}
+
+	public static void tapBottom(MainFrame main, int buttonId) {
+		main.findViewById(buttonId).findViewById(R.id.button).performClick();
+		settle();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of a list's rows, each row's text views joined by "|". */
+	public static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().isEnabled(i)) {
+				out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+			}
+		}
+		return out.toString();
+	}
+
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "|" : "";
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
