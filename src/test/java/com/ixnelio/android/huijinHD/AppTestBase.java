@@ -113,6 +113,10 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	public static String text(Activity root, int id) {
+		return text(root.getWindow().getDecorView(), id);
+	}
+
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
