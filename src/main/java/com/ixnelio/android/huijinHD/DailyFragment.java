@@ -452,6 +452,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					if (result.code == 1) {
 						articleList.get(mCatalog).clear();
 						articleList.get(mCatalog).addAll(result.list);
+						pages.put(mCatalog, 1);
 						if (result.list != null && !result.list.isEmpty()) {
 							mProduct = result.list.get(0).product;
 							timestamps.put(mCatalog, result.timestamp);
@@ -518,6 +519,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 							comments.clear();
 							comments.addAll(result.list);
 							commentTimestamp = result.timestamp;
+							commentPage = 1;
 							mHandler.obtainMessage(6)
 									.sendToTarget();
 						} else {
@@ -560,7 +562,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 							BaseActivity.LOAD_NUM, page[0], timestamps
 									.get(mCatalog));
 					if (result.code == 1) {
-						pages.put(mCatalog, page[0].intValue() + 1);
+						pages.put(mCatalog, page[0].intValue());
 						tmpList.addAll(result.list);
 					}
 				} catch (Exception e) {

@@ -555,6 +555,7 @@ public class NewsListFragment extends FragmentBase implements
 						// holding this list sees the new first page.
 						articleList.get(mCatalog).clear();
 						articleList.get(mCatalog).addAll(result.list);
+						pages.put(mCatalog, 1);
 						// mProduct and the scroll timestamp change only when the page is not
 						// empty. An empty result keeps the previous values.
 						if (result.list != null && result.list.size() > 0) {
@@ -621,6 +622,7 @@ public class NewsListFragment extends FragmentBase implements
 							comments.clear();
 							comments.addAll(result.list);
 							commentTimestamp = result.timestamp;
+							commentPage = 1;
 							mHandler.obtainMessage(6).sendToTarget();
 						} else {
 							responseMsg = result.msg;
@@ -655,7 +657,7 @@ public class NewsListFragment extends FragmentBase implements
 							BaseActivity.LOAD_NUM, page[0],
 							timestamps.get(mCatalog));
 					if (result.code == 1) {
-						pages.put(mCatalog, page[0] + 1);
+						pages.put(mCatalog, page[0]);
 						tmpList.addAll(result.list);
 					}
 				} catch (Exception e) {

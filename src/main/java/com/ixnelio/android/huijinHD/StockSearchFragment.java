@@ -51,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 沪/深搜索
  */
-public class StockSearchFragment extends FragmentBase implements PullDownView.OnPullDownListener,DialogInterface.OnCancelListener {
+public class StockSearchFragment extends FragmentBase implements PullDownView.OnPullDownListener,DialogInterface.OnDismissListener {
     private String mCatalog;// 保存当前显示新闻列表所属的栏目id
     private Map<String, CopyOnWriteArrayList<ArticleOutlineVO>> articleList;// 保存标题列表的总表，把当前显示的列表压入此表中进行保存
     private CopyOnWriteArrayList<SubCatalogVO> catalogList;// 左侧栏目数据列表
@@ -363,8 +363,8 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 CommentDialog commentDialog = new CommentDialog(mContext);// 这里我们自定义一个dialog布局
                 commentDialog.setArticle(articleTMP, comments.get(arg2));
-                // Cancelling the dialog calls onCancel, which reloads the comment list.
-                commentDialog.setOnCancelListener(StockSearchFragment.this);// 对话框取消时重新加载评论
+                // Closing the dialog calls onDismiss, which reloads the comment list.
+                commentDialog.setOnDismissListener(StockSearchFragment.this);// 对话框关闭时重新加载评论
                 commentDialog.show();
             }
         });
@@ -375,7 +375,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
             public void onClick(View v) {
                 CommentDialog commentDialog = new CommentDialog(mContext);// 这里我们自定义一个dialog布局
                 commentDialog.setArticle(articleTMP, null);
-                commentDialog.setOnCancelListener(StockSearchFragment.this);// 对话框取消时重新加载评论
+                commentDialog.setOnDismissListener(StockSearchFragment.this);// 对话框关闭时重新加载评论
                 commentDialog.show();
             }
         });
@@ -501,6 +501,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 						// snapshot rather than a half-updated list.
 						articleList.get(mCatalog).clear();
 						articleList.get(mCatalog).addAll(result.list);
+						pages.put(mCatalog, 1);
 						if (result.list != null) {
 							if (result.list.size() > 0) {
 								// The product code of the first item is kept in mProduct, which
@@ -566,6 +567,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 							comments.clear();
 							comments.addAll(result.list);
 							commentTimestamp = result.timestamp;
+							commentPage = 1;
 							mHandler.obtainMessage(6).sendToTarget();
 						} else {
 							responseMsg = result.msg;
@@ -674,7 +676,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onDismiss(DialogInterface arg0) {
         loadComments();
     }
 

@@ -6,19 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnera.android.services.Imp.BaseService;
+import com.welnera.fresh.PullDownView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -113,6 +118,31 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	/** Pulls the list down from its top and lets go. */
+	public static void pull(PullDownView view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+		settle();
+	}
+
+	/** Taps the list's footer, which asks for more. */
+	public static void more(PullDownView view) {
+		ListView list = view.getListView();
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		settle();
+	}
+
+	public static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+		settle();
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
 	public static String text(Activity root, int id) {
 		return text(root.getWindow().getDecorView(), id);
 	}
@@ -122,7 +152,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The texts of a list's rows, each row's text views joined by "|". */
-	public static String rows(ListView list) {
+	public static String rows(android.widget.AbsListView list) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().isEnabled(i)) {
