@@ -35,7 +35,7 @@ public interface BbsWs {
 	 * @param timestamp 校验码
 	 * @return
 	 */
-	public TopicListResult listTopic(String id,int onePage,int pageNum,String timestamp);
+	public TopicListResult listTopic(String id,int onePage,int pageNum,String timestamp) throws Exception;
 	
 	/**
 	 * 查询回复

@@ -336,6 +336,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 						// it sees the new contents.
 						topics.get(bbsId).clear();
 						topics.get(bbsId).addAll(cgResult.list);
+						pages.put(bbsId, 1);
 						
 						// Any exception from the owner lookup or the photo download sends message
 						// 0 and no message 3, even though the topic list has already been
@@ -381,6 +382,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 						replys.clear();
 						replys.addAll(cgResult.list);
 						replyTimestamp = cgResult.timestamp;
+						replyPage = 1;
 						
 						LunDaoFragment.this.mHandler.obtainMessage(4).sendToTarget();
 					} else {

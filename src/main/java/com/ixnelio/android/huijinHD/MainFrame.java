@@ -22,6 +22,9 @@ public class MainFrame extends BaseActivity {
 	private BottomButton button7;
 	private BottomButton button8;
 	private BottomButton button9;
+	private BottomButton button10;
+	private BottomButton button11;
+	private BottomButton button12;
 
 	private List<BottomButton> buttons;
 
@@ -52,6 +55,9 @@ public class MainFrame extends BaseActivity {
 		button7 = (BottomButton) findViewById(R.id.btn7);
 		button8 = (BottomButton) findViewById(R.id.btn8);
 		button9 = (BottomButton) findViewById(R.id.btn9);
+		button10 = (BottomButton) findViewById(R.id.btn10);
+		button11 = (BottomButton) findViewById(R.id.btn11);
+		button12 = (BottomButton) findViewById(R.id.btn12);
 		buttons = new ArrayList<BottomButton>();
 		buttons.add(button1);
 		buttons.add(button2);
@@ -62,6 +68,9 @@ public class MainFrame extends BaseActivity {
 		buttons.add(button7);
 		buttons.add(button8);
 		buttons.add(button9);
+		buttons.add(button10);
+		buttons.add(button11);
+		buttons.add(button12);
 	}
 
 	private void loadTopButtons() {
@@ -210,6 +219,41 @@ public class MainFrame extends BaseActivity {
 				currentWindow = manager.showFragment("慧眼识金");
 				// Removed right after showing, so every click builds a new NewsListFragment.
 				manager.deleteFragment("慧眼识金");
+				setTopButton();
+			}
+		});
+		button10.setButtonOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (!manager.hasFragment("投顾")) {
+					manager.addFragment("投顾",
+							new AdviserFragment(MainFrame.this, "208"));
+				}
+				currentWindow = manager.showFragment("投顾");
+				setTopButton();
+			}
+		});
+		button11.setButtonOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (!manager.hasFragment("论道")) {
+					manager.addFragment("论道",
+							new LunDaoFragment(MainFrame.this, "209"));
+				}
+				currentWindow = manager.showFragment("论道");
+				setTopButton();
+			}
+		});
+		button12.setButtonOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (!manager.hasFragment("个人信息")) {
+					manager.addFragment("个人信息", new PersonInfoFragment(MainFrame.this));
+				}
+				currentWindow = manager.showFragment("个人信息");
 				setTopButton();
 			}
 		});

@@ -115,6 +115,9 @@ public final class R {
         public static final int bookMark=0x7f090039;
         public static final int bottomBar=0x7f090059;
         public static final int btn1=0x7f09005a;
+        public static final int btn10=0x7f09008e;
+        public static final int btn11=0x7f09008f;
+        public static final int btn12=0x7f090090;
         public static final int btn2=0x7f09005b;
         public static final int btn3=0x7f09005c;
         public static final int btn4=0x7f09005d;

@@ -47,27 +47,38 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Lets background threads finish and runs what they posted, until nothing moves. */
+	/**
+	 * Lets background threads finish and runs what they posted, until nothing moves. The main
+	 * looper runs only while no background thread is busy, as the app's lists are refilled off the
+	 * main thread before the main thread hears of it.
+	 */
 	public static void settle() {
 		int quiet = 0;
 		for (int i = 0; i < 1000 && quiet < 3; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				String name = t.getName();
-				Thread.State state = t.getState();
-				if ((name.startsWith("Thread-") || name.startsWith("AsyncTask"))
-						&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
-					busy = true;
-				}
+			if (busy()) {
+				quiet = 0;
+			} else {
+				shadowOf(Looper.getMainLooper()).idle();
+				quiet++;
 			}
-			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			Thread.State state = t.getState();
+			if ((name.startsWith("Thread-") || name.startsWith("AsyncTask"))
+					&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void waitFor(BooleanSupplier condition) {
@@ -123,6 +134,7 @@ public abstract class AppTestBase {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
 		settle();
 	}

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MainFrameTest extends AppTestBase {
 	private static final int[] BUTTONS = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6,
-			R.id.btn7, R.id.btn8, R.id.btn9 };
+			R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12 };
 
 	@Test
 	public void loginIsTheLauncherAndOpensRegistry() {
@@ -40,6 +40,15 @@ public class MainFrameTest extends AppTestBase {
 		assertEquals("华龙股搜", text(main.findViewById(R.id.btn7), R.id.btnLabel));
 		tapBottom(main, R.id.btn2);
 		assertTrue(page(main) instanceof DailyFragment);
+		tapBottom(main, R.id.btn10);
+		assertTrue(page(main) instanceof AdviserFragment);
+		assertEquals(android.view.View.VISIBLE, main.rightButton.getVisibility());
+		assertEquals("留言咨询", main.rightButton.getText().toString());
+		tapBottom(main, R.id.btn11);
+		assertTrue(page(main) instanceof LunDaoFragment);
+		assertEquals(android.view.View.GONE, main.rightButton.getVisibility());
+		tapBottom(main, R.id.btn12);
+		assertTrue(page(main) instanceof PersonInfoFragment);
 		// back on the first page of the bar leaves the app
 		tapBottom(main, R.id.btn1);
 		main.onBackPressed();

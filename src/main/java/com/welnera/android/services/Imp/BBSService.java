@@ -34,8 +34,10 @@ public class BBSService extends BaseService implements BbsWs{
 	
 	@Override
 	public TopicListResult listTopic(String bbsId, int number,
-			int pages, String timestamp) {
-		return null;
+			int pages, String timestamp) throws Exception {
+		String methodName = "/listtopic/"+bbsId+"/"+number+"/"+pages+"/"+timestamp;
+		TopicListResult result = (TopicListResult)invokeMethod(module, methodName, TopicListResult.class);
+		return result;
 	}
 
 	@Override
