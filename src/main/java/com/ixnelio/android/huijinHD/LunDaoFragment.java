@@ -485,7 +485,8 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 
 
 	/**
-	 * Last reply page loaded for currentTopic. It starts at 1 and is reset when a topic is opened.
+	 * Last reply page loaded for currentTopic. It starts at 1 and is reset whenever a topic's first
+	 * page loads.
 	 */
 	private int replyPage = 1;
 	private PullDownView.OnPullDownListener replyPullDownListener = new PullDownView.OnPullDownListener(){

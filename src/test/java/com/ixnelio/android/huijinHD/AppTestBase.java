@@ -45,6 +45,8 @@ public abstract class AppTestBase {
 		if (backend != null) {
 			backend.stop();
 		}
+		// some tests page by fewer rows
+		BaseActivity.LOAD_NUM = 10;
 	}
 
 	/**

@@ -9,15 +9,9 @@ import android.widget.ListView;
 
 import com.welnera.fresh.PullDownView;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class CommentTest extends AppTestBase {
-	@After
-	public void restoreLoadNumber() {
-		BaseActivity.LOAD_NUM = 10;
-	}
-
 	@Test
 	public void listsPostsAndQuotesComments() {
 		MainFrame main = login("zhangsan", "123456");

@@ -8,15 +8,9 @@ import android.widget.ListView;
 
 import com.welnera.fresh.PullDownView;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class StockSearchTest extends AppTestBase {
-	@After
-	public void restoreLoadNumber() {
-		BaseActivity.LOAD_NUM = 10;
-	}
-
 	@Test
 	public void searchesTheCatalogsAndBacksOutOfTheResults() {
 		MainFrame main = login("zhangsan", "123456");
