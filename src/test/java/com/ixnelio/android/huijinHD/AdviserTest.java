@@ -73,6 +73,6 @@ public class AdviserTest extends AppTestBase {
 		more(advisers);
 		assertEquals("没有更多数据", toast());
 		pull(advisers);
-		assertEquals(2, NewsTest.count(advisers.getListView()));
+		assertEquals(2, count(advisers.getListView()));
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.welnera.android.services.Imp.BaseService;
 import com.welnera.fresh.PullDownView;
+import com.welnera.vo.ArticleOutlineVO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +152,15 @@ public abstract class AppTestBase {
 	public static void clickRow(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
 		settle();
+	}
+
+	/** The rows of a pull-down list, its footer left out. */
+	public static int count(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	public static String title(ListView list, int position) {
+		return ((ArticleOutlineVO) list.getAdapter().getItem(position)).title;
 	}
 
 	public static Dialog dialog() {

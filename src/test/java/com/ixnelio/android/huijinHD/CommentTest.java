@@ -67,7 +67,7 @@ public class CommentTest extends AppTestBase {
 		assertEquals("没有更多数据", toast());
 		pull(commentList);
 		more(commentList);
-		assertEquals(2, commentList.getListView().getAdapter().getCount() - 1);
+		assertEquals(2, count(commentList.getListView()));
 	}
 
 	static void submit(Dialog dialog, String text) {

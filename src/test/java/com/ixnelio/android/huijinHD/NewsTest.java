@@ -65,12 +65,4 @@ public class NewsTest extends AppTestBase {
 		pull((PullDownView) page(main).findViewById(R.id.contentList));
 		assertEquals("网络故障", toast());
 	}
-
-	static int count(ListView list) {
-		return list.getAdapter().getCount() - ((ListView) list).getFooterViewsCount();
-	}
-
-	static String title(ListView list, int position) {
-		return ((com.welnera.vo.ArticleOutlineVO) list.getAdapter().getItem(position)).title;
-	}
 }

@@ -26,7 +26,7 @@ public class StockSearchTest extends AppTestBase {
 		assertEquals("沪市个股|\n深市个股|\n", rows(catalogs));
 		ListView list = ((PullDownView) guso.findViewById(R.id.contentList)).getListView();
 		assertTrue(rows(list).startsWith("中国平安：寿险改革见效，新业务价值转正|"));
-		assertEquals(1, NewsTest.count(list));
+		assertEquals(1, count(list));
 		clickRow(catalogs, 1);
 		assertTrue(rows(list).startsWith("平安银行：零售转型深化，估值修复可期|"));
 
@@ -49,10 +49,10 @@ public class StockSearchTest extends AppTestBase {
 		tapBottom(main, R.id.btn7);
 		search(page(main), "增");
 		PullDownView content = page(main).findViewById(R.id.contentList);
-		assertEquals(1, NewsTest.count(content.getListView()));
+		assertEquals(1, count(content.getListView()));
 		more(content);
-		assertEquals(2, NewsTest.count(content.getListView()));
-		assertEquals("贵州茅台：渠道改革推进，业绩稳健增长", NewsTest.title(content.getListView(), 1));
+		assertEquals(2, count(content.getListView()));
+		assertEquals("贵州茅台：渠道改革推进，业绩稳健增长", title(content.getListView(), 1));
 	}
 
 	static void search(View guso, String key) {
