@@ -297,7 +297,8 @@ public class BackendStub {
 					return fail("投顾不存在");
 				}
 				vo.put("id", newId("q")).put("userName", user.getString("name"))
-						.put("adviserName", adviser.getString("realName")).put("questionTime", now()).put("status", 0);
+						.put("adviserName", adviser.getString("realName")).put("questionTime", now()).put("status", 0)
+						.put("answer", "");
 				data.get("questions").add(vo);
 				return ok("提交成功");
 			}

@@ -46,8 +46,15 @@ public class AdviserTest extends AppTestBase {
 		ListView questions = ((PullDownView) adviser.findViewById(R.id.questionList)).getListView();
 		assertEquals("明年怎么配置？", rows(questions).split("\\|")[0]);
 		assertTrue(rows(questions).split("\n")[0].endsWith("|未回复|"));
-		clickRow(questions, 1);
+		clickRow(questions, 0);
 		View detail = adviser.findViewById(R.id.questionDetail);
+		assertEquals(View.VISIBLE, detail.getVisibility());
+		assertEquals("明年怎么配置？", text(detail, R.id.questiontTitle));
+		assertEquals("想听听您的建议。", text(detail, R.id.questionContent));
+		assertEquals("", text(detail, R.id.answerContent));
+		main.onBackPressed();
+		clickRow(questions, 1);
+		detail = adviser.findViewById(R.id.questionDetail);
 		assertEquals(View.VISIBLE, detail.getVisibility());
 		assertEquals("如何配置银行股？", text(detail, R.id.questiontTitle));
 		assertEquals("稳健型投资者可配置两到三成。", text(detail, R.id.answerContent).trim());
