@@ -54,7 +54,6 @@ public class AdviserTest extends AppTestBase {
 		assertEquals("", text(detail, R.id.answerContent));
 		main.onBackPressed();
 		clickRow(questions, 1);
-		detail = adviser.findViewById(R.id.questionDetail);
 		assertEquals(View.VISIBLE, detail.getVisibility());
 		assertEquals("如何配置银行股？", text(detail, R.id.questiontTitle));
 		assertEquals("稳健型投资者可配置两到三成。", text(detail, R.id.answerContent).trim());
