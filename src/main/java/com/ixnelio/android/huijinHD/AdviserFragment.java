@@ -35,6 +35,7 @@ import com.ixnelio.android.huijinHD.view.NewQuestionDialog;
 import com.ixnelio.android.huijinHD.view.QuestionAdapter;
 import com.ixnelio.android.huijinHD.view.SuggestAdapter;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,8 +209,10 @@ public class AdviserFragment extends FragmentBase {
 						if (myAdviser.photo != null
 								&& !myAdviser.photo.equals("")) {
 							URL url = new URL(myAdviser.photo);
-							photo = Drawable.createFromStream(url.openStream(),
+							InputStream in = url.openStream();
+							photo = Drawable.createFromStream(in,
 									"");
+							in.close();
 						}
 						mHandler.obtainMessage(1)
 								.sendToTarget();
@@ -233,8 +236,7 @@ public class AdviserFragment extends FragmentBase {
 							currentUser.id, 1, BaseActivity.LOAD_NUM);
 					responeMsg = result.msg;
 					if (result.code == 1) {
-						advisers.clear();
-						advisers.addAll(result.list);
+						refill(advisers, result.list);
 						advisersTimestamp = result.timestamp;
 						advisersPage = 1;
 						mHandler.obtainMessage(4)
@@ -259,8 +261,7 @@ public class AdviserFragment extends FragmentBase {
 					responeMsg = result.msg;
 
 					if (result.code == 1) {
-						suggestions.clear();
-						suggestions.addAll(result.list);
+						refill(suggestions, result.list);
 						suggestionPage = 1;
 						suggestionTimestamp = result.timestamp;
 						mHandler.obtainMessage(2)
@@ -287,8 +288,7 @@ public class AdviserFragment extends FragmentBase {
 					responeMsg = result.msg;
 
 					if (result.code == 1) {
-						questions.clear();
-						questions.addAll(result.list);
+						refill(questions, result.list);
 						questionPage = 1;
 						questionTimestamp = result.timestamp;
 						mHandler.obtainMessage(3)
@@ -317,9 +317,9 @@ public class AdviserFragment extends FragmentBase {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onMore() {
-				// Any exception or non-1 code returns an empty list, which onPostExecute reports
-				// as "no more data". notifyDidMore is called in both branches, so the footer
-				// always leaves its loading state.
+				// A non-1 code returns an empty list, which onPostExecute reports as "no more
+				// data", and an exception returns null, reported as a network fault. notifyDidMore
+				// is called in both branches, so the footer always leaves its loading state.
 				AsyncTask loadMoreTask = new AsyncTask<Integer, Integer, CopyOnWriteArrayList<UserVO>>() {
 					protected CopyOnWriteArrayList<UserVO> doInBackground(
 							Integer... params) {
@@ -335,6 +335,7 @@ public class AdviserFragment extends FragmentBase {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							return null;
 						}
 						return list;
 					}
@@ -343,11 +344,11 @@ public class AdviserFragment extends FragmentBase {
 							CopyOnWriteArrayList<UserVO> list) {
 						// onPostExecute runs on the UI thread, so the shared list is appended here
 						// rather than in doInBackground.
-						if (list.size() > 0) {
+						if (list != null && list.size() > 0) {
 							advisers.addAll(list);
 							updateAdvisers();
 						} else
-							Toast.makeText(mContext, "没有更多数据",
+							Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据",
 									Toast.LENGTH_SHORT).show();
 						advisersList.notifyDidMore();
 					}
@@ -384,17 +385,18 @@ public class AdviserFragment extends FragmentBase {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							return null;
 						}
 						return list;
 					}
 
 					protected void onPostExecute(
 							CopyOnWriteArrayList<SuggestVO> list) {
-						if (list.size() > 0) {
+						if (list != null && list.size() > 0) {
 							suggestions.addAll(list);
 							updateSuggestions();
 						} else
-							Toast.makeText(mContext, "没有更多数据",
+							Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据",
 									Toast.LENGTH_SHORT).show();
 						suggestionList.notifyDidMore();
 					}
@@ -428,17 +430,18 @@ public class AdviserFragment extends FragmentBase {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							return null;
 						}
 						return list;
 					}
 
 					protected void onPostExecute(
 							CopyOnWriteArrayList<QuestionVO> list) {
-						if (list.size() > 0) {
+						if (list != null && list.size() > 0) {
 							questions.addAll(list);
 							updateQuestions();
 						} else
-							Toast.makeText(mContext, "没有更多数据",
+							Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据",
 									Toast.LENGTH_SHORT).show();
 						questionList.notifyDidMore();
 					}

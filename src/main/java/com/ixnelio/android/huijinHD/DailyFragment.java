@@ -144,7 +144,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 		WebSettings setting = content.getSettings();
 		setting.setBuiltInZoomControls(true);
 		setting.setTextSize(WebSettings.TextSize.NORMAL);
-		content.getSettings().setDefaultTextEncodingName("UTF -8");
+		content.getSettings().setDefaultTextEncodingName("UTF-8");
 
 	}
 
@@ -174,7 +174,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 							DailyFragment.this.application.currentUser.id,
 							articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(7).sendToTarget();
+					mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -203,7 +203,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						loadDailyClass(articleList.get(mCatalog).get(arg2).id);
+						loadDailyClass(((ArticleOutlineVO) arg0.getItemAtPosition(arg2)).id);
 					}
 				});
 		dailyList
@@ -416,8 +416,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 				try {
 					SubCatalogResult result = service.subCatalog(catId);
 					if (result.code == 1) {
-						catalogList.clear();
-						catalogList.addAll(result.list);
+						refill(catalogList, result.list);
 						titleString = result.catalog.name;
 						responseMsg = result.msg;
 						mHandler.obtainMessage(1).sendToTarget();
@@ -450,12 +449,11 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					ArticleOutlineResult result = service.articlelist(
 							catalogId, BaseActivity.LOAD_NUM);
 					if (result.code == 1) {
-						articleList.get(mCatalog).clear();
-						articleList.get(mCatalog).addAll(result.list);
-						pages.put(mCatalog, 1);
+						refill(articleList.get(catalogId), result.list);
+						pages.put(catalogId, 1);
 						if (result.list != null && !result.list.isEmpty()) {
 							mProduct = result.list.get(0).product;
-							timestamps.put(mCatalog, result.timestamp);
+							timestamps.put(catalogId, result.timestamp);
 						}
 						responseMsg = result.msg;
 						mHandler.sendEmptyMessage(3);
@@ -495,6 +493,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(0).sendToTarget();
 				}
 			}
 		};
@@ -516,8 +515,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 								articleTMP.product, articleTMP.id,
 								BaseActivity.LOAD_NUM);
 						if (result.code == 1) {
-							comments.clear();
-							comments.addAll(result.list);
+							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
 							mHandler.obtainMessage(6)
@@ -545,8 +543,8 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 
 	/**
 	 * Sends the catalog's stored timestamp so later pages follow the list from the last refresh. A
-	 * failed request returns an empty list, so it also shows the "no more data" toast.
-	 * notifyDidMore is always called to end the loading state.
+	 * refused request returns an empty list, so it also shows the "no more data" toast, and a
+	 * network fault returns null. notifyDidMore is always called to end the loading state.
 	 */
 	@Override
 	public void onMore() {
@@ -567,6 +565,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 
 				return tmpList;
@@ -575,11 +574,11 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 			@Override
 			protected void onPostExecute(
 					CopyOnWriteArrayList<ArticleOutlineVO> list) {
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					articleList.get(mCatalog).addAll(list);
 					updateArticleList();
 				} else {
-					Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				contentList.notifyDidMore();
@@ -596,8 +595,8 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 		}
 
 		// commentPage is advanced only on success. Starting from 1, the first request asks for
-		// page 2 and sets commentPage to 2, so the next request asks for page 3. mProduct was
-		// taken from the open article in loadNewsContent.
+		// page 2 and sets commentPage to 2, so the next request asks for page 3. The product is
+		// the open article's.
 		@Override
 		public void onMore() {
 			new AsyncTask<Integer, Integer, CopyOnWriteArrayList<DiscussVO>>() {
@@ -607,7 +606,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 						Integer... page) {
 					CopyOnWriteArrayList<DiscussVO> tmpList = new CopyOnWriteArrayList<DiscussVO>();
 					try {
-						DiscussResult result = dicService.list(mProduct,
+						DiscussResult result = dicService.list(articleTMP.product,
 								articleTMP.id, BaseActivity.LOAD_NUM, page[0],
 								commentTimestamp);
 						if (result.code == 1) {
@@ -617,17 +616,18 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return tmpList;
 				}
 
 				@Override
 				protected void onPostExecute(CopyOnWriteArrayList<DiscussVO> list) {
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
 						comments.addAll(list);
 						updateCommentList();
 					} else {
-						Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT)
 								.show();
 					}
 					commentList.notifyDidMore();
@@ -711,8 +711,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 							.dailyarticlelist(articleId);
 					responseMsg = result.msg;
 					if (result.code == 1) {
-						dailyClassList.clear();
-						dailyClassList.addAll(result.list);
+						refill(dailyClassList, result.list);
 						dailyOutLine = result.daily;
 						mHandler.obtainMessage(5)
 								.sendToTarget();
@@ -801,7 +800,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 	}
 
 	/**
-	 * Runs on a plain thread and reports through message 8, or 0 on an exception.
+	 * Runs on a plain thread and reports through message 8, 2 when refused, or 0 on an exception.
 	 */
 	private void unCollectedArticle() {
 		if (articleTMP == null)
@@ -814,7 +813,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					Result result = favoriteService.remove(
 							articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(8)
+					mHandler.obtainMessage(result.code == 1 ? 8 : 2)
 							.sendToTarget();
 
 				} catch (Exception e) {

@@ -56,6 +56,7 @@ public class FavoritFragment extends FragmentBase {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				loading.dismiss();
 				Toast.makeText(mContext, "网络故障", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
@@ -109,8 +110,7 @@ public class FavoritFragment extends FragmentBase {
 					FavoritArticleResult result = service.list(
 							FavoritFragment.this.application.currentUser.id, BaseActivity.LOAD_NUM);
 					if (result.code == 1) {
-						FavoritFragment.this.articles.clear();
-						FavoritFragment.this.articles.addAll(result.list);
+						refill(FavoritFragment.this.articles, result.list);
 						responseMsg = result.msg;
 						mHandler.obtainMessage(1).sendToTarget();
 					} else {
@@ -139,6 +139,7 @@ public class FavoritFragment extends FragmentBase {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(0).sendToTarget();
 				}
 			}
 		};

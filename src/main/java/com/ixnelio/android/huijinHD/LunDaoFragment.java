@@ -36,6 +36,7 @@ import com.ixnelio.android.huijinHD.view.FragmentBase;
 import com.ixnelio.android.huijinHD.view.ReplyAdapter;
 import com.ixnelio.android.huijinHD.view.TopicAdapter;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,12 +160,10 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 				// Owner data is cleared so the previous catalog's owner is not shown for the new
 				// one.
 				bbsOwner = null;
-				bbsOwnerId = null;
 				bbsOwnerPhoto = null;
-				loadTopicList(catalogList.get(pos).id);
-				// loadTopicList only starts a background task, which reads bbsOwnerId when it
-				// runs.
+				// Set before loadTopicList starts the background task, which reads bbsOwnerId.
 				bbsOwnerId = catalogList.get(pos).userId;
+				loadTopicList(catalogList.get(pos).id);
 			}
 		});
 		contentList.setOnPullDownListener(this);
@@ -174,7 +173,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 				// Each newly opened topic pages its replies from the start, so its first "more"
 				// asks for page 2.
 				replyPage = 1;
-				loadReplyList(topics.get(mCatalog).get(position));
+				loadReplyList((BbsTopicVO) parent.getItemAtPosition(position));
 			}
 		});
 		
@@ -305,8 +304,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					if (result.code == 1) {
 						// catalogList is the list held by BbsAdapter, so it is refilled in place
 						// rather than replaced.
-						catalogList.clear();
-						catalogList.addAll(result.list);
+						refill(catalogList, result.list);
 						responseMsg = result.msg;
 						mHandler.obtainMessage(1).sendToTarget();
 					} else {
@@ -332,10 +330,16 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 				try {
 					TopicListResult cgResult = service.listTopic(bbsId, BaseActivity.LOAD_NUM);
 					if (cgResult.code == 1) {
-						// The catalog's topic list is refilled in place, so the adapter bound to
-						// it sees the new contents.
-						topics.get(bbsId).clear();
-						topics.get(bbsId).addAll(cgResult.list);
+						// The catalog's topic list is refilled in place on the main thread, where
+						// the adapter bound to it reads it, and shown there even when the owner
+						// lookup below fails.
+						refill(topics.get(bbsId), cgResult.list);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								updateTopicList();
+							}
+						});
 						pages.put(bbsId, 1);
 						
 						// Any exception from the owner lookup or the photo download sends message
@@ -348,8 +352,10 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 								
 								if (bbsOwner.photo != null) {
 									URL url = new URL(bbsOwner.photo);
+									InputStream in = url.openStream();
 									// The second argument is only a source name for the drawable.
-									bbsOwnerPhoto = Drawable.createFromStream(url.openStream(), "");
+									bbsOwnerPhoto = Drawable.createFromStream(in, "");
+									in.close();
 								}
 							}
 						}
@@ -379,8 +385,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					// page requests.
 					ReplyListResult cgResult = service.listReply(t.id, BaseActivity.LOAD_NUM);
 					if (cgResult.code == 1) {
-						replys.clear();
-						replys.addAll(cgResult.list);
+						refill(replys, cgResult.list);
 						replyTimestamp = cgResult.timestamp;
 						replyPage = 1;
 						
@@ -406,8 +411,8 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 
 	@Override
 	public void onMore() {
-		// An error and an empty page both end in the "no more data" toast. notifyDidMore always
-		// runs to end the loading state.
+		// A refused request and an empty page both end in the "no more data" toast, a network
+		// fault in its own toast. notifyDidMore always runs to end the loading state.
 		new AsyncTask<Integer, Integer, CopyOnWriteArrayList<BbsTopicVO>>() {
 			@Override
 			protected CopyOnWriteArrayList<BbsTopicVO> doInBackground(Integer... page) {
@@ -425,16 +430,17 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return tmpList;
 			}
 			@Override
 			protected void onPostExecute(CopyOnWriteArrayList<BbsTopicVO> result) {
-				if (result.size() > 0) {
+				if (result != null && result.size() > 0) {
 					topics.get(mCatalog).addAll(result);
 					LunDaoFragment.this.updateTopicList();
 				} else {
-					Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, result == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 				LunDaoFragment.this.contentList.notifyDidMore();
 			}
@@ -514,17 +520,18 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return tmpList;
 				}
 
 				@Override
 				protected void onPostExecute(CopyOnWriteArrayList<BbsReplyVO> result) {
-					if (result.size() > 0) {
+					if (result != null && result.size() > 0) {
 						replys.addAll(result);
 						LunDaoFragment.this.updateReplyList();
 					} else {
-						Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, result == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT).show();
 					}
 					LunDaoFragment.this.replyList.notifyDidMore();
 				}

@@ -202,7 +202,7 @@ public class NewsListFragment extends FragmentBase implements
 						Integer... page) {
 					CopyOnWriteArrayList<DiscussVO> tmpList = new CopyOnWriteArrayList<DiscussVO>();
 					try {
-						DiscussResult result = dicService.list(mProduct,
+						DiscussResult result = dicService.list(articleTMP.product,
 								articleTMP.id, BaseActivity.LOAD_NUM,
 								page[0], commentTimestamp);
 						// The timestamp and page advance only when the server returns code 1, so a
@@ -214,19 +214,20 @@ public class NewsListFragment extends FragmentBase implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					return tmpList;
 				}
 
 				protected void onPostExecute(
 						CopyOnWriteArrayList<DiscussVO> list) {
-					// An empty list here means either no more comments or a failed request. Both
-					// cases show the same toast.
-					if (list.size() > 0) {
+					// An empty list here means either no more comments or a refused request. Both
+					// cases show the same toast. null means a network fault.
+					if (list != null && list.size() > 0) {
 						comments.addAll(list);
 						updateCommentList();
 					} else {
-						Toast.makeText(mContext, "没有更多数据",
+						Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据",
 								Toast.LENGTH_SHORT).show();
 					}
 					// This is called on every outcome so the pull-up loading state always ends.
@@ -268,7 +269,7 @@ public class NewsListFragment extends FragmentBase implements
 		WebSettings setting = content.getSettings();
 		setting.setBuiltInZoomControls(true);
 		setting.setTextSize(WebSettings.TextSize.NORMAL);
-		content.getSettings().setDefaultTextEncodingName("UTF -8");
+		content.getSettings().setDefaultTextEncodingName("UTF-8");
 
 	}
 
@@ -304,7 +305,7 @@ public class NewsListFragment extends FragmentBase implements
 							.add(NewsListFragment.this.application.currentUser.id,
 									articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(7).sendToTarget();
+					mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					mHandler.obtainMessage(0).sendToTarget();
@@ -337,10 +338,8 @@ public class NewsListFragment extends FragmentBase implements
 				new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// The position indexes the cached list of the current catalog, the same
-						// list the adapter shows.
-						loadNewsContent((ArticleOutlineVO) articleList.get(
-								mCatalog).get(position));
+						// The position indexes the list the adapter shows.
+						loadNewsContent((ArticleOutlineVO) parent.getItemAtPosition(position));
 					}
 				});
 		
@@ -441,7 +440,7 @@ public class NewsListFragment extends FragmentBase implements
 		bookMark.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The outcome arrives as message 7 or 8, which flips isMarked and the button text.
+				// Success arrives as message 7 or 8, which flips isMarked and the button text.
 				if (isMarked) {
 					unCollectedArticle();
 				} else {
@@ -519,8 +518,7 @@ public class NewsListFragment extends FragmentBase implements
 				try {
 					SubCatalogResult res = service.subCatalog(catId);
 					if (res.code == 1) {
-						catalogList.clear();
-						catalogList.addAll(res.list);
+						refill(catalogList, res.list);
 						titleString = res.catalog.name;
 						responseMsg = res.msg;
 						mHandler.obtainMessage(1).sendToTarget();
@@ -553,14 +551,13 @@ public class NewsListFragment extends FragmentBase implements
 					if (result.code == 1) {
 						// The cached list is cleared and refilled in place, so any adapter already
 						// holding this list sees the new first page.
-						articleList.get(mCatalog).clear();
-						articleList.get(mCatalog).addAll(result.list);
-						pages.put(mCatalog, 1);
+						refill(articleList.get(catalogId), result.list);
+						pages.put(catalogId, 1);
 						// mProduct and the scroll timestamp change only when the page is not
 						// empty. An empty result keeps the previous values.
 						if (result.list != null && result.list.size() > 0) {
 							mProduct = result.list.get(0).product;
-							timestamps.put(mCatalog, result.timestamp);
+							timestamps.put(catalogId, result.timestamp);
 						}
 						responseMsg = result.msg;
 						mHandler.sendEmptyMessage(3);
@@ -600,6 +597,7 @@ public class NewsListFragment extends FragmentBase implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(0).sendToTarget();
 				}
 			}
 		};
@@ -619,8 +617,7 @@ public class NewsListFragment extends FragmentBase implements
 						DiscussResult result = dicService.list(articleTMP.product, articleTMP.id,
 								BaseActivity.LOAD_NUM);
 						if (result.code == 1) {
-							comments.clear();
-							comments.addAll(result.list);
+							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
 							mHandler.obtainMessage(6).sendToTarget();
@@ -662,17 +659,18 @@ public class NewsListFragment extends FragmentBase implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return tmpList;
 			}
 
 			protected void onPostExecute(
 					CopyOnWriteArrayList<ArticleOutlineVO> list) {
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					articleList.get(mCatalog).addAll(list);
 					updateArticleList();
 				} else {
-					Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				contentList.notifyDidMore();
@@ -755,7 +753,7 @@ public class NewsListFragment extends FragmentBase implements
 
 	/**
 	 * Removing a favorite also needs a loaded article. The request runs on its own thread and
-	 * reports back through message 8 or 0.
+	 * reports back through message 8, 2 or 0.
 	 */
 	private void unCollectedArticle() {
 		if (articleTMP != null) {
@@ -767,7 +765,7 @@ public class NewsListFragment extends FragmentBase implements
 						Result result = favoriteService.remove(articleTMP.product,
 								articleTMP.id);
 						responseMsg = result.msg;
-						mHandler.obtainMessage(8).sendToTarget();
+						mHandler.obtainMessage(result.code == 1 ? 8 : 2).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 						mHandler.obtainMessage(0).sendToTarget();

@@ -75,7 +75,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
     private EditText searchField;// 搜索框控件
     private Button searchButton;// 搜索按钮
     private ArticleVO articleTMP;// 文章缓存对象，用于保存网络获取的文章对象，用于在消息传递过程中携带文章数据
-    private String mProduct;// 文章产品代码，用于在获取评论时发送数据请求
+    private String mProduct;// 文章产品代码
     private String commentTimestamp;
     private CopyOnWriteArrayList<DiscussVO> comments;// 评论内容列表数据
     private Map<String, String> timestamps;
@@ -122,7 +122,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
         WebSettings setting = content.getSettings();
         setting.setBuiltInZoomControls(true);// 启用内置缩放控件
         setting.setTextSize(WebSettings.TextSize.LARGER);
-        content.getSettings().setDefaultTextEncodingName("UTF -8");// 设置默认为utf-8
+        content.getSettings().setDefaultTextEncodingName("UTF-8");// 设置默认为utf-8
         // 评论内容面板
         commentPanel = (LinearLayout) getView(R.id.commentPanel);
         commentList = (PullDownView) getView(R.id.commentsList);
@@ -163,7 +163,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                             favoriteService.add(StockSearchFragment.this.application.currentUser.id, articleTMP.product,
                                     articleTMP.id);
                     responseMsg = result.msg;
-                    mHandler.obtainMessage(7).sendToTarget();
+                    mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.obtainMessage(0).sendToTarget();
@@ -196,9 +196,8 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
         contentList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // The row position indexes the current catalog's list directly, so the list must
-                // be the one the adapter shows.
-                ArticleOutlineVO outlineVO = articleList.get(mCatalog).get(arg2);
+                // The row position indexes the list the adapter shows.
+                ArticleOutlineVO outlineVO = (ArticleOutlineVO) arg0.getItemAtPosition(arg2);
                 loadNewsContent(outlineVO);
             }
         });
@@ -250,6 +249,9 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 			imm.hideSoftInputFromWindow(searchButton.getWindowToken(), 0);
 			
 			resultWindow.setVisibility(View.VISIBLE);
+			// A new search selects the first catalog again, even while the results are open.
+			leftNavigator.clearSelection();
+			isFirst = true;
 			// The catalogs listed for the search are the sub-catalogs of mBigCatalogId. Each one
 			// is then searched with searchKeys when it is selected.
 			loadCatalog(mBigCatalogId);
@@ -402,8 +404,8 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                     // keys match the catalog ids. The article loads and paging that follow expect
                     // articleList.get(mCatalog) to exist.
                     initTmpListData();
-                    // The first catalog row is selected only once per search session. goBack sets
-                    // isFirst back to true when the result window is closed.
+                    // The first catalog row is selected only once per search. startSearch and goBack
+                    // set isFirst back to true.
                     if (isFirst) {
                         selectedFirst();
                         isFirst = false;
@@ -466,8 +468,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 					// A result code of 1 means success. Any other code shows result.msg through
 					// message 2.
 					if (result.code == 1) {
-						catalogList.clear();
-						catalogList.addAll(result.list);
+						refill(catalogList, result.list);
 						titleString = result.catalog.name;
 						responseMsg = result.msg;
 						mHandler.obtainMessage(1).sendToTarget();// 发送更新数据消息
@@ -488,29 +489,25 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
      * 读取标题列表
      * @param catalogId 栏目id
      */
-    public void loadArticleList(String catalogId) {
+    public void loadArticleList(final String catalogId) {
         this.mCatalog = catalogId;
         BackgroundTask task = new BackgroundTask(mHandler, mContext) {
 			@Override
 			public void doInBackground() {
 				try {
-					ArticleOutlineResult result = stockService.search(searchKeys, mCatalog, BaseActivity.LOAD_NUM);
+					ArticleOutlineResult result = stockService.search(searchKeys, catalogId, BaseActivity.LOAD_NUM);
 					if (result.code == 1) {
-						// Clear and addAll run on the background thread. Because the list is
-						// copy-on-write, a UI iteration running at the same time sees a whole
-						// snapshot rather than a half-updated list.
-						articleList.get(mCatalog).clear();
-						articleList.get(mCatalog).addAll(result.list);
-						pages.put(mCatalog, 1);
+						// The list is refilled on the main thread, where the adapter reads it.
+						refill(articleList.get(catalogId), result.list);
+						pages.put(catalogId, 1);
 						if (result.list != null) {
 							if (result.list.size() > 0) {
-								// The product code of the first item is kept in mProduct, which
-								// the comment paging request in commentPullDownListener sends.
+								// The product code of the first item is kept in mProduct.
 								mProduct = result.list.get(0).product;//取出列表中第一条数据的产品代码
 							}
 							// The timestamp is stored per catalog and passed back as the paging
 							// anchor in onMore.
-							timestamps.put(mCatalog, result.timestamp);
+							timestamps.put(catalogId, result.timestamp);
 						}
 						responseMsg = result.msg;
 						mHandler.sendEmptyMessage(3);
@@ -548,6 +545,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(0).sendToTarget();
 				}
 			}
 		};
@@ -564,8 +562,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 					if (articleTMP != null) {
 						DiscussResult result = dicService.list(articleTMP.product, articleTMP.id, BaseActivity.LOAD_NUM);
 						if (result.code == 1) {
-							comments.clear();
-							comments.addAll(result.list);
+							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
 							mHandler.obtainMessage(6).sendToTarget();
@@ -598,7 +595,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                             new CopyOnWriteArrayList<DiscussVO>();
                     try {
                         DiscussResult result =
-                                dicService.list(mProduct, articleTMP.id,
+                                dicService.list(articleTMP.product, articleTMP.id,
                                         BaseActivity.LOAD_NUM, page[0], commentTimestamp);
                         if (result.code == 1) {
                             commentTimestamp = result.timestamp;
@@ -607,19 +604,20 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
                     }
                     return tmpList;
                 }
 
                 @Override
                 protected void onPostExecute(CopyOnWriteArrayList<DiscussVO> list) {
-                    // An empty list covers both a failed request and a real end of data. Both show
-                    // the same toast.
-                    if (list.size() > 0) {
+                    // An empty list covers both a refused request and a real end of data. Both show
+                    // the same toast. null means a network fault.
+                    if (list != null && list.size() > 0) {
                         comments.addAll(list);
                         updateCommentList();
                     } else {
-                        Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT).show();
                     }
                     // Called on both branches, so the pull view is told the load has finished
                     // either way.
@@ -655,20 +653,21 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return tmpList;
             }
 
             @Override
             protected void onPostExecute(CopyOnWriteArrayList<ArticleOutlineVO> list) {
-                // Same rule as the comment paging: an empty result, whether from failure or end of
+                // Same rule as the comment paging: an empty result, whether from refusal or end of
                 // data, only shows the toast.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     // 将新数据追加到当前栏目的列表中
                     articleList.get(mCatalog).addAll(list);
                     updateArticleList();
                 } else {
-                    Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, list == null ? "网络故障" : "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
                 contentList.notifyDidMore();
             }
@@ -748,7 +747,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                         Result result =
                                 favoriteService.remove(articleTMP.product, articleTMP.id);
                         responseMsg = result.msg;
-                        mHandler.obtainMessage(8).sendToTarget();
+                        mHandler.obtainMessage(result.code == 1 ? 8 : 2).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHandler.obtainMessage(0).sendToTarget();

@@ -29,13 +29,14 @@ public abstract class DataLoader
 
 	public void loadNext()
 	{
-		// Each call starts a new thread, and the callbacks run on that thread.
+		// Each call starts a new thread, and the callbacks run on that thread. isLoading is set
+		// before it starts, so a second call can see the load under way.
+		isLoading = true;
 		Thread thread = new Thread()
 		{
 			public void run()
 			{
 				super.run();
-				isLoading = true;
 				try
 				{
 					List result = loadData();

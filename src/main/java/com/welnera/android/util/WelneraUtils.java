@@ -259,14 +259,12 @@ public class WelneraUtils
 		    public int compare(ArticleOutlineVO lhs, ArticleOutlineVO rhs) 
 		    {
 		    	int result = 0;
-		        // If either side has no articleCountVO, the pair compares equal, so the stable
-		        // sort leaves them in their current order.
-		        if(lhs.articleCountVO != null && rhs.articleCountVO != null){
-			        int num1 = lhs.articleCountVO.click;
-			        int num2 = rhs.articleCountVO.click;
-			        result = (num1>num2) ? 1 : ((num1 < num2) ? -1 : 0);
-			        result = isAscendingOrder ? result : -result;
-		        }
+		        // An article without articleCountVO counts as 0 clicks, so every pair is ordered by
+		        // the same number.
+		        int num1 = lhs.articleCountVO != null ? lhs.articleCountVO.click : 0;
+		        int num2 = rhs.articleCountVO != null ? rhs.articleCountVO.click : 0;
+		        result = (num1>num2) ? 1 : ((num1 < num2) ? -1 : 0);
+		        result = isAscendingOrder ? result : -result;
 		        return result;
 		    }
 		});  
@@ -278,12 +276,10 @@ public class WelneraUtils
 		    public int compare(ArticleOutlineVO lhs, ArticleOutlineVO rhs) 
 		    {
 		    	int result = 0;
-		        if(lhs.articleCountVO != null && rhs.articleCountVO != null){
-			        int num1 = lhs.articleCountVO.favorit;
-			        int num2 = rhs.articleCountVO.favorit;
-			        result = (num1>num2) ? 1 : ((num1 < num2) ? -1 : 0);
-			        result = isAscendingOrder ? result : -result;
-		        }
+		        int num1 = lhs.articleCountVO != null ? lhs.articleCountVO.favorit : 0;
+		        int num2 = rhs.articleCountVO != null ? rhs.articleCountVO.favorit : 0;
+		        result = (num1>num2) ? 1 : ((num1 < num2) ? -1 : 0);
+		        result = isAscendingOrder ? result : -result;
 		        return result;
 		    }
 		});  

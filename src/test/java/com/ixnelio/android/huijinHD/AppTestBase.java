@@ -52,8 +52,7 @@ public abstract class AppTestBase {
 
 	/**
 	 * Lets background threads finish and runs what they posted, until nothing moves. The main
-	 * looper runs only while no background thread is busy, as the app's lists are refilled off the
-	 * main thread before the main thread hears of it.
+	 * looper runs only while no background thread is busy.
 	 */
 	public static void settle() {
 		int quiet = 0;
@@ -70,6 +69,23 @@ public abstract class AppTestBase {
 				return;
 			}
 		}
+	}
+
+	/** Lets background threads finish and leaves what they posted to the main thread unrun. */
+	public static void background() {
+		for (int i = 0, quiet = 0; i < 1000 && quiet < 3; i++) {
+			quiet = busy() ? 0 : quiet + 1;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** A list shows what its adapter holds only if it was told of each change. */
+	public static void assertToldOfChanges(android.widget.AdapterView<?> list) {
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 	}
 
 	private static boolean busy() {
@@ -134,12 +150,17 @@ public abstract class AppTestBase {
 
 	/** Pulls the list down from its top and lets go. */
 	public static void pull(PullDownView view) {
+		drag(view);
+		settle();
+	}
+
+	/** Pulls the list down and lets go, and leaves the refresh it starts running. */
+	public static void drag(PullDownView view) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-		settle();
 	}
 
 	/** Taps the list's footer, which asks for more. */

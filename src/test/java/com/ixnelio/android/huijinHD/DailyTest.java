@@ -20,13 +20,18 @@ public class DailyTest extends AppTestBase {
 		tapBottom(main, R.id.btn3);
 		View daily = page(main);
 		ListView list = ((PullDownView) daily.findViewById(R.id.contentList)).getListView();
-		assertEquals("20261215|本期趋势策略资讯围绕宏观经济与行业动态展开。|趋势策略资讯（20261215）|\n"
-				+ "20261212|本期趋势策略资讯围绕宏观经济与行业动态展开。|趋势策略资讯（20261212）|\n", rows(list));
+		// the date below each title comes from its end; a short title has none
+		assertEquals("趋势策略资讯（20261215）|本期趋势策略资讯围绕宏观经济与行业动态展开。|20261215|\n"
+				+ "趋势策略资讯（20261212）|本期趋势策略资讯围绕宏观经济与行业动态展开。|20261212|\n"
+				+ "趋势策略周刊|本周趋势策略要点回顾。||\n", rows(list));
 		waitFor(() -> list.getChildAt(0).findViewById(R.id.icon).getBackground() instanceof BitmapDrawable);
 
-		clickRow(list, 1);
-		assertEquals(View.VISIBLE, daily.findViewById(R.id.dailyPanel).getVisibility());
 		ExpandableListView classes = daily.findViewById(R.id.dailyList);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		background();
+		assertToldOfChanges(classes);
+		settle();
+		assertEquals(View.VISIBLE, daily.findViewById(R.id.dailyPanel).getVisibility());
 		assertEquals(3, classes.getExpandableListAdapter().getGroupCount());
 		assertEquals("本期要点|趋势策略资讯（20261212）|本期趋势策略资讯围绕宏观经济与行业动态展开。|"
 				+ "宏观经济|趋势策略资讯：宏观经济要点1（2026-12-12）|2026-12-12宏观经济栏目第1篇分析。|"

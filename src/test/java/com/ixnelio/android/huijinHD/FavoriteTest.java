@@ -33,8 +33,11 @@ public class FavoriteTest extends AppTestBase {
 		clickRow(list, 1);
 		assertEquals("取消收藏", text(news, R.id.bookMark));
 
-		tapBottom(main, R.id.btn8);
+		main.findViewById(R.id.btn8).findViewById(R.id.button).performClick();
 		GridView grid = page(main).findViewById(R.id.favoriteList);
+		background();
+		assertToldOfChanges(grid);
+		settle();
 		assertEquals("关于网上交易系统升级的公告|\n", rows(grid));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		settle();
@@ -44,5 +47,25 @@ public class FavoriteTest extends AppTestBase {
 		settle();
 		assertFalse(read.isShowing());
 		assertEquals("", rows(grid));
+	}
+
+	@Test
+	public void aLostServerLeavesNoLoadingDialogOverTheFavourite() {
+		MainFrame main = login("zhangsan", "123456");
+		clickRow(((PullDownView) page(main).findViewById(R.id.contentList)).getListView(), 1);
+		page(main).findViewById(R.id.bookMark).performClick();
+		settle();
+		tapBottom(main, R.id.btn8);
+		GridView grid = page(main).findViewById(R.id.favoriteList);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		settle();
+		Dialog read = dialog();
+		backend.stop();
+		backend = null;
+		read.findViewById(R.id.bookMark).performClick();
+		settle();
+		assertEquals("网络故障", toast());
+		assertFalse(dialog().isShowing());
+		assertTrue(read.isShowing());
 	}
 }

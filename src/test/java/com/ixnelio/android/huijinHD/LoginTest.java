@@ -77,7 +77,7 @@ public class LoginTest extends AppTestBase {
 
 		registry.findViewById(R.id.submit).performClick();
 		assertEquals("用户名不能为空", toast());
-		type(registry, R.id.userName, "wangxiao");
+		type(registry, R.id.userName, "wang xiao");
 		type(registry, R.id.password, "abc123");
 		type(registry, R.id.password2, "abc124");
 		registry.findViewById(R.id.submit).performClick();
@@ -95,7 +95,7 @@ public class LoginTest extends AppTestBase {
 		registry.findViewById(R.id.submit).performClick();
 		settle();
 
-		MainFrame main = login("wangxiao", "abc123");
+		MainFrame main = login("wang xiao", "abc123");
 		assertEquals("小王", ((BaseApplication) main.getApplication()).currentUser.nickName);
 	}
 

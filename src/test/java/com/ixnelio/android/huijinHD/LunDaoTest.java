@@ -28,6 +28,13 @@ public class LunDaoTest extends AppTestBase {
 		assertTrue(rows(topics.getListView()).contains("\n年末行情如何演绎？|2026-12-01 09:00:00|2026-12-01 12:00:00|wangwu|35 / 2|"));
 		more(topics);
 		assertEquals("没有更多数据", toast());
+		// a refresh pages from the start again, and the list hears of it before its rows change
+		drag(topics);
+		background();
+		assertToldOfChanges(topics.getListView());
+		settle();
+		more(topics);
+		assertTrue(rows(topics.getListView()).contains("\n年末行情如何演绎？|"));
 
 		clickRow(topics.getListView(), 1);
 		View replyPanel = forum.findViewById(R.id.replyPanel);
@@ -55,5 +62,13 @@ public class LunDaoTest extends AppTestBase {
 
 		main.onBackPressed();
 		assertEquals(View.GONE, replyPanel.getVisibility());
+
+		// a topic tapped before the next catalog's topics arrive is the one shown
+		ListView catalogs = forum.findViewById(R.id.leftNavigator);
+		catalogs.performItemClick(catalogs.getChildAt(1), 1, 0);
+		background();
+		topics.getListView().performItemClick(null, 0, 0);
+		settle();
+		assertTrue(rows(replies.getListView()).startsWith("成交量何时放大？|"));
 	}
 }

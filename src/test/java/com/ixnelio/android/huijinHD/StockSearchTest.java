@@ -55,16 +55,16 @@ public class StockSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void moreFindsTheNextPageOfAChineseKey() {
+	public void moreFindsTheNextPageOfAKeyWithASlash() {
 		BaseActivity.LOAD_NUM = 1;
 		MainFrame main = login("zhangsan", "123456");
 		tapBottom(main, R.id.btn7);
-		search(page(main), "增");
+		search(page(main), "A/H股");
 		PullDownView content = page(main).findViewById(R.id.contentList);
 		assertEquals(1, count(content.getListView()));
 		more(content);
 		assertEquals(2, count(content.getListView()));
-		assertEquals("贵州茅台：渠道改革推进，业绩稳健增长", title(content.getListView(), 1));
+		assertEquals("中国平安：寿险改革见效，新业务价值转正", title(content.getListView(), 1));
 	}
 
 	/** Touches the screen where the view lies, through the window, as a finger would. */

@@ -85,6 +85,7 @@ public class BottomButton extends LinearLayout {
 		    if(src!=null){
 		    	button.setImageDrawable(src);
 		    }
+		    typedArray.recycle();
 	}
 
 	public void setButtonOnClickListener(OnClickListener l){

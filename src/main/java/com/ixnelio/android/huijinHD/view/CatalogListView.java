@@ -29,7 +29,9 @@ public class CatalogListView extends ListView{
 					if(selectedItem != null){
 						selectedItem.setBackgroundResource(R.drawable.left_bar_bg);
 					}
-					view.setBackgroundResource(R.drawable.left_bar_bg_active);
+					if(view != null){
+						view.setBackgroundResource(R.drawable.left_bar_bg_active);
+					}
 					selectedItem = view;
 					if(listener != null){
 						listener.onItemClick(adapter, view, pos, id);
@@ -43,7 +45,7 @@ public class CatalogListView extends ListView{
 		super.setSelection(position);
 		// A selection made in code also goes through the highlighting and the listener, just as a
 		// tap would.
-		performItemClick(getChildAt(position),position,23123123);
+		performItemClick(getChildAt(position - getFirstVisiblePosition()),position,23123123);
 	}
 	
 	public void setCatalogSelectedListener(OnItemClickListener l){

@@ -146,12 +146,11 @@ public class DialyListAdapter extends BaseAdapter
 		{
 
 			// Takes the 8 characters that end just before the last one; for a 20-character title,
-			// indices 11 to 18. Titles shorter than 9 characters throw
-			// StringIndexOutOfBoundsException.
-			String realdate = article.title.substring(article.title.length() - 9, article.title.length() - 1);
-			title.setText(Html.fromHtml(realdate));
+			// indices 11 to 18. Titles shorter than 9 characters have no date.
+			String realdate = article.title.length() < 9 ? "" : article.title.substring(article.title.length() - 9, article.title.length() - 1);
+			title.setText(article.title);
 			des.setText(Html.fromHtml(article.summary));
-			time.setText(article.title);
+			time.setText(Html.fromHtml(realdate));
 		}
 
 		// Must be the same Integer position passed to loadImage below; findViewWithTag matches by

@@ -1,6 +1,8 @@
 package com.ixnelio.android.huijinHD.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +10,8 @@ import android.widget.FrameLayout;
 import com.ixnelio.android.huijinHD.BaseActivity;
 import com.ixnelio.android.huijinHD.BaseApplication;
 import com.ixnelio.android.huijinHD.R;
+
+import java.util.List;
 
 /**
  * Page view that fills its parent and inflates its content into itself.
@@ -72,5 +76,26 @@ public class FragmentBase extends FrameLayout
 
 	public void setTopButton(){
 
+	}
+
+	/**
+	 * Refills a list that an adapter shows with items, or empties it when items is null. The
+	 * refill runs on the main thread, where the adapter reads the list, before any message that a
+	 * background task sends after this call.
+	 */
+	protected static <T> void refill(final List<T> list, final List<? extends T> items)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				list.clear();
+				if (items != null)
+				{
+					list.addAll(items);
+				}
+			}
+		});
 	}
 }

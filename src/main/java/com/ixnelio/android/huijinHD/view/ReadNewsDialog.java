@@ -61,7 +61,7 @@ public class ReadNewsDialog extends Dialog {
 		WebSettings setting = content.getSettings();
 		setting.setBuiltInZoomControls(true);
 		setting.setTextSize(WebSettings.TextSize.LARGER);
-		content.getSettings().setDefaultTextEncodingName("UTF -8");
+		content.getSettings().setDefaultTextEncodingName("UTF-8");
 	}
 
 	public void setArticle(ArticleVO article) {

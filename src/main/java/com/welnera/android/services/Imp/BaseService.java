@@ -97,7 +97,7 @@ public class BaseService {
 		else{
 			resultData = null;
 		}
-		
+		httpclient.getConnectionManager().shutdown();
 		return resultData;
 	}
 
@@ -121,6 +121,7 @@ public class BaseService {
 		else{
 			resultData = null;
 		}
+		httpclient.getConnectionManager().shutdown();
 		return resultData;
 	}
 

@@ -41,7 +41,7 @@ public class StockService extends BaseService implements StockWs{
 	@Override
 	public ArticleOutlineResult search(String searchKey, String catalogId,
 			int number, int pages, String updatetime)throws Exception {
-		String methodName = "/search/"+searchKey+"/"+catalogId+"/"+number+"/"+pages+"/"+updatetime;
+		String methodName = "/search/"+URLEncoder.encode(searchKey)+"/"+catalogId+"/"+number+"/"+pages+"/"+updatetime;
 		ArticleOutlineResult result = (ArticleOutlineResult)invokeMethod(module, methodName, ArticleOutlineResult.class);
 		return result;
 	}

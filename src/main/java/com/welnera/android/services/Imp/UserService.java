@@ -8,6 +8,8 @@ import com.welnera.wsresult.StringResult;
 import com.welnera.wsresult.UserListResult;
 import com.welnera.wsresult.UserResult;
 
+import java.net.URLEncoder;
+
 /**
  * 用户服务
  */
@@ -19,7 +21,7 @@ public class UserService extends BaseService implements UserWs{
 
 	@Override
 	public UserResult login(String userName, String password)throws Exception {
-		String methodName = "/login/"+userName+"/"+password.toLowerCase();
+		String methodName = "/login/"+URLEncoder.encode(userName)+"/"+password.toLowerCase();
 		UserResult result = (UserResult)invokeMethod(module, methodName, UserResult.class);
 		return result;
 	}
