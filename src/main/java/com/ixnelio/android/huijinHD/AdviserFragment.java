@@ -24,6 +24,7 @@ import com.welnera.vo.SuggestVO;
 import com.welnera.vo.UserVO;
 import com.welnera.wsresult.QuestionListResult;
 import com.welnera.wsresult.QuestionResult;
+import com.welnera.wsresult.Result;
 import com.welnera.wsresult.SuggestListResult;
 import com.welnera.wsresult.UserListResult;
 import com.welnera.wsresult.UserResult;
@@ -202,7 +203,7 @@ public class AdviserFragment extends FragmentBase {
 				try {
 					UserResult result = adviserService.adviser(currentUser.id);
 					responeMsg = result.msg;
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						myAdviser = result.user;
 						// The photo is fetched only for a non-empty URL. The stream is read here
 						// because network access must stay off the UI thread.
@@ -235,7 +236,7 @@ public class AdviserFragment extends FragmentBase {
 					UserListResult result = adviserService.more(
 							currentUser.id, 1, BaseActivity.LOAD_NUM);
 					responeMsg = result.msg;
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(advisers, result.list);
 						advisersTimestamp = result.timestamp;
 						advisersPage = 1;
@@ -260,7 +261,7 @@ public class AdviserFragment extends FragmentBase {
 							currentUser.id, BaseActivity.LOAD_NUM);
 					responeMsg = result.msg;
 
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(suggestions, result.list);
 						suggestionPage = 1;
 						suggestionTimestamp = result.timestamp;
@@ -287,7 +288,7 @@ public class AdviserFragment extends FragmentBase {
 							currentUser.id, BaseActivity.LOAD_NUM);
 					responeMsg = result.msg;
 
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(questions, result.list);
 						questionPage = 1;
 						questionTimestamp = result.timestamp;
@@ -328,7 +329,7 @@ public class AdviserFragment extends FragmentBase {
 							UserListResult result = adviserService.more(
 									currentUser.id, params[0], BaseActivity.LOAD_NUM);
 
-							if (result.code == 1) {
+							if (result.code == Result.CODE_SUCCESS) {
 								advisersTimestamp = result.timestamp;
 								advisersPage++;
 								list.addAll(result.list);
@@ -378,7 +379,7 @@ public class AdviserFragment extends FragmentBase {
 									.suggestList(currentUser.id, BaseActivity.LOAD_NUM,
 											params[0], suggestionTimestamp);
 
-							if (result.code == 1) {
+							if (result.code == Result.CODE_SUCCESS) {
 								suggestionTimestamp = result.timestamp;
 								suggestionPage++;
 								list.addAll(result.list);
@@ -423,7 +424,7 @@ public class AdviserFragment extends FragmentBase {
 									.questionList(currentUser.id, BaseActivity.LOAD_NUM,
 											params[0], questionTimestamp);
 
-							if (result.code == 1) {
+							if (result.code == Result.CODE_SUCCESS) {
 								questionTimestamp = result.timestamp;
 								questionPage++;
 								list.addAll(result.list);
@@ -772,7 +773,7 @@ public class AdviserFragment extends FragmentBase {
 				try {
 					QuestionResult result = adviserService.question(questionId);
 					responeMsg = result.msg;
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						tmpQuestion = result.question;
 						mHandler.obtainMessage(5)
 								.sendToTarget();

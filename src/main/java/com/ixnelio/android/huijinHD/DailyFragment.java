@@ -174,7 +174,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 							DailyFragment.this.application.currentUser.id,
 							articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
+					mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 7 : 2).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -415,7 +415,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 			public void doInBackground() {
 				try {
 					SubCatalogResult result = service.subCatalog(catId);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(catalogList, result.list);
 						titleString = result.catalog.name;
 						responseMsg = result.msg;
@@ -448,7 +448,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 				try {
 					ArticleOutlineResult result = service.articlelist(
 							catalogId, BaseActivity.LOAD_NUM);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(articleList.get(catalogId), result.list);
 						pages.put(catalogId, 1);
 						if (result.list != null && !result.list.isEmpty()) {
@@ -479,7 +479,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 				try {
 					ArticleResult result = service.article(article.product,
 							article.id);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						articleTMP = result.article;
 						responseMsg = result.msg;
 						mProduct = result.article.product;
@@ -514,7 +514,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 						DiscussResult result = dicService.list(
 								articleTMP.product, articleTMP.id,
 								BaseActivity.LOAD_NUM);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
@@ -559,7 +559,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					ArticleOutlineResult result = service.articlelist(mCatalog,
 							BaseActivity.LOAD_NUM, page[0], timestamps
 									.get(mCatalog));
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						pages.put(mCatalog, page[0].intValue());
 						tmpList.addAll(result.list);
 					}
@@ -609,7 +609,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 						DiscussResult result = dicService.list(articleTMP.product,
 								articleTMP.id, BaseActivity.LOAD_NUM, page[0],
 								commentTimestamp);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							commentTimestamp = result.timestamp;
 							commentPage++;
 							tmpList.addAll(result.list);
@@ -710,7 +710,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					DailyArticleResult result = service
 							.dailyarticlelist(articleId);
 					responseMsg = result.msg;
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(dailyClassList, result.list);
 						dailyOutLine = result.daily;
 						mHandler.obtainMessage(5)
@@ -813,7 +813,7 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 					Result result = favoriteService.remove(
 							articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(result.code == 1 ? 8 : 2)
+					mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 8 : 2)
 							.sendToTarget();
 
 				} catch (Exception e) {

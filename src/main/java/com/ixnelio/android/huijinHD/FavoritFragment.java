@@ -109,7 +109,7 @@ public class FavoritFragment extends FragmentBase {
 				try {
 					FavoritArticleResult result = service.list(
 							FavoritFragment.this.application.currentUser.id, BaseActivity.LOAD_NUM);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(FavoritFragment.this.articles, result.list);
 						responseMsg = result.msg;
 						mHandler.obtainMessage(1).sendToTarget();
@@ -129,7 +129,7 @@ public class FavoritFragment extends FragmentBase {
 				try {
 					ArticleResult result = service2.article(
 							favoritTMP.product, favoritTMP.articleId);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						articleTMP = result.article;
 						responseMsg = result.msg;
 						mHandler.obtainMessage(3).sendToTarget();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.welnera.android.services.Imp.UserService;
 import com.welnera.android.util.BackgroundTask;
 import com.welnera.android.util.WelneraUtils;
+import com.welnera.wsresult.Result;
 import com.welnera.wsresult.UserResult;
 
 public class Login extends BaseActivity {
@@ -94,7 +95,7 @@ public class Login extends BaseActivity {
 				try {
 					String psd = WelneraUtils.md5(password.getText().toString());
 					UserResult ur = us.login(userName.getText().toString(), psd);
-					if (ur.code == 1) {
+					if (ur.code == Result.CODE_SUCCESS) {
 						application.currentUser = ur.user;
 						message = ur.msg;
 						mHandler.obtainMessage(0).sendToTarget();

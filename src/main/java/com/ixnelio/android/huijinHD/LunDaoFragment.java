@@ -27,6 +27,7 @@ import com.welnera.vo.BbsVO;
 import com.welnera.vo.UserVO;
 import com.welnera.wsresult.BbsResult;
 import com.welnera.wsresult.ReplyListResult;
+import com.welnera.wsresult.Result;
 import com.welnera.wsresult.TopicListResult;
 import com.welnera.wsresult.UserResult;
 import com.ixnelio.android.huijinHD.view.BbsAdapter;
@@ -301,7 +302,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 			public void doInBackground() {
 				try {
 					BbsResult result = service.list();
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						// catalogList is the list held by BbsAdapter, so it is refilled in place
 						// rather than replaced.
 						refill(catalogList, result.list);
@@ -329,7 +330,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
     		public void doInBackground() {
 				try {
 					TopicListResult cgResult = service.listTopic(bbsId, BaseActivity.LOAD_NUM);
-					if (cgResult.code == 1) {
+					if (cgResult.code == Result.CODE_SUCCESS) {
 						// The catalog's topic list is refilled in place on the main thread, where
 						// the adapter bound to it reads it, and shown there even when the owner
 						// lookup below fails.
@@ -347,7 +348,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 						// refilled.
 						if (bbsOwnerId != null) {
 							UserResult userResult = userService.info(bbsOwnerId);
-							if (userResult.code == 1) {
+							if (userResult.code == Result.CODE_SUCCESS) {
 								bbsOwner = userResult.user;
 								
 								if (bbsOwner.photo != null) {
@@ -384,7 +385,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					// Loads only the first page and keeps the server timestamp for the following
 					// page requests.
 					ReplyListResult cgResult = service.listReply(t.id, BaseActivity.LOAD_NUM);
-					if (cgResult.code == 1) {
+					if (cgResult.code == Result.CODE_SUCCESS) {
 						refill(replys, cgResult.list);
 						replyTimestamp = cgResult.timestamp;
 						replyPage = 1;
@@ -421,7 +422,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					TopicListResult result = service.listTopic(
 							mCatalog,
 							BaseActivity.LOAD_NUM, page[0], timestamps.get(mCatalog));
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						// The page is recorded only on success, so a failed request asks for the
 						// same page again. For example, stored 1 requests 2 and stores 2, and the
 						// next call requests 3.
@@ -511,7 +512,7 @@ public class LunDaoFragment extends FragmentBase implements PullDownView.OnPullD
 					CopyOnWriteArrayList<BbsReplyVO> tmpList = new CopyOnWriteArrayList<BbsReplyVO>();
 					try {
 						ReplyListResult result = service.listReply(currentTopic.id, BaseActivity.LOAD_NUM, page[0], replyTimestamp);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							replyTimestamp = result.timestamp;
 							// On success, replyPage becomes the page just fetched. For example,
 							// replyPage 1 requests 2 and becomes 2, and the next call requests 3.

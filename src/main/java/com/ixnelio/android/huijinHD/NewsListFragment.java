@@ -207,7 +207,7 @@ public class NewsListFragment extends FragmentBase implements
 								page[0], commentTimestamp);
 						// The timestamp and page advance only when the server returns code 1, so a
 						// failed request can be retried for the same page.
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							commentTimestamp = result.timestamp;
 							commentPage = commentPage + 1;
 							tmpList.addAll(result.list);
@@ -305,7 +305,7 @@ public class NewsListFragment extends FragmentBase implements
 							.add(NewsListFragment.this.application.currentUser.id,
 									articleTMP.product, articleTMP.id);
 					responseMsg = result.msg;
-					mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
+					mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 7 : 2).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					mHandler.obtainMessage(0).sendToTarget();
@@ -517,7 +517,7 @@ public class NewsListFragment extends FragmentBase implements
 			public void doInBackground() {
 				try {
 					SubCatalogResult res = service.subCatalog(catId);
-					if (res.code == 1) {
+					if (res.code == Result.CODE_SUCCESS) {
 						refill(catalogList, res.list);
 						titleString = res.catalog.name;
 						responseMsg = res.msg;
@@ -548,7 +548,7 @@ public class NewsListFragment extends FragmentBase implements
 				try {
 					ArticleOutlineResult result = service.articlelist(
 							catalogId, BaseActivity.LOAD_NUM);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						// The cached list is cleared and refilled in place, so any adapter already
 						// holding this list sees the new first page.
 						refill(articleList.get(catalogId), result.list);
@@ -586,7 +586,7 @@ public class NewsListFragment extends FragmentBase implements
 				try {
 					ArticleResult result = service.article(article.product,
 							article.id);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						articleTMP = result.article;
 						responseMsg = result.msg;
 						mProduct = result.article.product;
@@ -616,7 +616,7 @@ public class NewsListFragment extends FragmentBase implements
 					if (articleTMP != null) {
 						DiscussResult result = dicService.list(articleTMP.product, articleTMP.id,
 								BaseActivity.LOAD_NUM);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
@@ -653,7 +653,7 @@ public class NewsListFragment extends FragmentBase implements
 					ArticleOutlineResult result = service.articlelist(mCatalog,
 							BaseActivity.LOAD_NUM, page[0],
 							timestamps.get(mCatalog));
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						pages.put(mCatalog, page[0]);
 						tmpList.addAll(result.list);
 					}
@@ -765,7 +765,7 @@ public class NewsListFragment extends FragmentBase implements
 						Result result = favoriteService.remove(articleTMP.product,
 								articleTMP.id);
 						responseMsg = result.msg;
-						mHandler.obtainMessage(result.code == 1 ? 8 : 2).sendToTarget();
+						mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 8 : 2).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 						mHandler.obtainMessage(0).sendToTarget();

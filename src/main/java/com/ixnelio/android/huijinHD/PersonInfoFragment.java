@@ -111,7 +111,7 @@ public class PersonInfoFragment extends FragmentBase{
 				try{
 					Result result = userService.update(user);
 					responseMsg = result.msg;
-					if (result.code==1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						mHandler.obtainMessage(1).sendToTarget();
 					} else {
 						mHandler.obtainMessage(0).sendToTarget();

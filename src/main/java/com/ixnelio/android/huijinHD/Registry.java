@@ -183,7 +183,7 @@ public class Registry extends BaseActivity{
 					responseMsg = result.msg;
 					// Code 1 counts as success. In both branches result.msg is already stored in
 					// responseMsg for the handler.
-					if(result.code==1){
+					if(result.code == Result.CODE_SUCCESS){
 						mHandler.obtainMessage(1).sendToTarget();
 					}else{
 						mHandler.obtainMessage(0).sendToTarget();

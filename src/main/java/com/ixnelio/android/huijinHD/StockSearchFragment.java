@@ -163,7 +163,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                             favoriteService.add(StockSearchFragment.this.application.currentUser.id, articleTMP.product,
                                     articleTMP.id);
                     responseMsg = result.msg;
-                    mHandler.obtainMessage(result.code == 1 ? 7 : 2).sendToTarget();
+                    mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 7 : 2).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.obtainMessage(0).sendToTarget();
@@ -467,7 +467,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 					SubCatalogResult result = service.subCatalog(catId);
 					// A result code of 1 means success. Any other code shows result.msg through
 					// message 2.
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						refill(catalogList, result.list);
 						titleString = result.catalog.name;
 						responseMsg = result.msg;
@@ -496,7 +496,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 			public void doInBackground() {
 				try {
 					ArticleOutlineResult result = stockService.search(searchKeys, catalogId, BaseActivity.LOAD_NUM);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						// The list is refilled on the main thread, where the adapter reads it.
 						refill(articleList.get(catalogId), result.list);
 						pages.put(catalogId, 1);
@@ -534,7 +534,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 			public void doInBackground() {
 				try {
 					ArticleResult result = service.article(article.product, article.id);
-					if (result.code == 1) {
+					if (result.code == Result.CODE_SUCCESS) {
 						articleTMP = result.article;
 						responseMsg = result.msg;
 						mProduct = result.article.product;
@@ -561,7 +561,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
 				try {
 					if (articleTMP != null) {
 						DiscussResult result = dicService.list(articleTMP.product, articleTMP.id, BaseActivity.LOAD_NUM);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							refill(comments, result.list);
 							commentTimestamp = result.timestamp;
 							commentPage = 1;
@@ -597,7 +597,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                         DiscussResult result =
                                 dicService.list(articleTMP.product, articleTMP.id,
                                         BaseActivity.LOAD_NUM, page[0], commentTimestamp);
-                        if (result.code == 1) {
+                        if (result.code == Result.CODE_SUCCESS) {
                             commentTimestamp = result.timestamp;
                             commentPage++;
                             tmpList.addAll(result.list);
@@ -646,7 +646,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                             stockService.search(searchKeys, mCatalog,
                                     BaseActivity.LOAD_NUM, page[0],
                                     timestamps.get(mCatalog));
-                    if (result.code == 1) {
+                    if (result.code == Result.CODE_SUCCESS) {
                         // 更新总表中的分页数值为当前返回的分页数据
                         pages.put(mCatalog, page[0]);
                         tmpList.addAll(result.list);
@@ -747,7 +747,7 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
                         Result result =
                                 favoriteService.remove(articleTMP.product, articleTMP.id);
                         responseMsg = result.msg;
-                        mHandler.obtainMessage(result.code == 1 ? 8 : 2).sendToTarget();
+                        mHandler.obtainMessage(result.code == Result.CODE_SUCCESS ? 8 : 2).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHandler.obtainMessage(0).sendToTarget();

@@ -100,7 +100,7 @@ public class BbsReplyDialog extends Dialog {
 		        	vo.quote = quote;
 					try {
 						Result result = service.add(vo);
-						if (result.code == 1) {
+						if (result.code == Result.CODE_SUCCESS) {
 							responesMsg = result.msg;
 							mHandler.obtainMessage(1).sendToTarget();
 						} else {

@@ -116,7 +116,7 @@ public class CommentDialog extends Dialog
 				try
 				{
 					Result result = service.comment(discuss);
-					if (result.code == 1)
+					if (result.code == Result.CODE_SUCCESS)
 					{
 						// responesMsg is set before the message is sent, so the handler shows the
 						// server text.

@@ -104,7 +104,7 @@ public class NewQuestionDialog extends Dialog
 				try
 				{
 					Result result = adviserService.add(questionVO);
-					if (result.code == 1)
+					if (result.code == Result.CODE_SUCCESS)
 					{
 						// responesMsg is set before the message is sent, so the handler shows the
 						// server text.
