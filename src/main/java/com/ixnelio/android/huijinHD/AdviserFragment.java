@@ -492,32 +492,10 @@ public class AdviserFragment extends FragmentBase {
 				new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(
-							AdapterView<?> arg0, // The
-													// AdapterView
-													// where
-													// the
-													// click
-													// happened
-							View arg1, // The view
-										// within the
-										// AdapterView
-										// that was
-										// clicked
-							int arg2, // The
-										// position
-										// of the
-										// view in
-										// the
-										// list
-							long arg3 // The row id
-										// of the
-										// item that
-										// was
-										// clicked
-					) {
-						// arg2 is used directly as an index into questions.
-						showQuestionDetail(questions.get(arg2).id);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// position is used directly as an index into questions.
+						showQuestionDetail(questions.get(position).id);
 					}
 				});
 

@@ -201,20 +201,20 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 				new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						loadDailyClass(((ArticleOutlineVO) arg0.getItemAtPosition(arg2)).id);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						loadDailyClass(((ArticleOutlineVO) parent.getItemAtPosition(position)).id);
 					}
 				});
 		dailyList
 				.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 					@Override
-					public boolean onChildClick(ExpandableListView arg0,
-							View arg1, int arg2, int arg3, long arg4) {
+					public boolean onChildClick(ExpandableListView parent,
+							View view, int groupPosition, int childPosition, long id) {
 						// Group 0 is the built-in outline group added by updateDailyClassList.
-						loadNewsContent(dailyClassList.get(arg2).list
-								.get(arg3));
+						loadNewsContent(dailyClassList.get(groupPosition).list
+								.get(childPosition));
 						return true;
 					}
 				});
@@ -379,12 +379,12 @@ public class DailyFragment extends FragmentBase implements PullDownView.OnPullDo
 				new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						CommentDialog commentDialog = new CommentDialog(
 								mContext);
 						commentDialog.setArticle(articleTMP,
-								comments.get(arg2));
+								comments.get(position));
 						commentDialog.setOnDismissListener(DailyFragment.this);
 						commentDialog.show();
 					}

@@ -195,9 +195,9 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
         contentList.setOnPullDownListener(this);
         contentList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the list the adapter shows.
-                ArticleOutlineVO outlineVO = (ArticleOutlineVO) arg0.getItemAtPosition(arg2);
+                ArticleOutlineVO outlineVO = (ArticleOutlineVO) parent.getItemAtPosition(position);
                 loadNewsContent(outlineVO);
             }
         });
@@ -362,9 +362,9 @@ public class StockSearchFragment extends FragmentBase implements PullDownView.On
         commentList.setOnPullDownListener(commentPullDownListener);
         commentList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommentDialog commentDialog = new CommentDialog(mContext);// 这里我们自定义一个dialog布局
-                commentDialog.setArticle(articleTMP, comments.get(arg2));
+                commentDialog.setArticle(articleTMP, comments.get(position));
                 // Closing the dialog calls onDismiss, which reloads the comment list.
                 commentDialog.setOnDismissListener(StockSearchFragment.this);// 对话框关闭时重新加载评论
                 commentDialog.show();

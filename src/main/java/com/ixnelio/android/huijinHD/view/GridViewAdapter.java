@@ -33,9 +33,9 @@ public class GridViewAdapter extends BaseAdapter
 		return favoriteList.size();
 	}
 
-	public FavoritArticleVO getItem(int arg0)
+	public FavoritArticleVO getItem(int position)
 	{
-		return favoriteList.get(arg0);
+		return favoriteList.get(position);
 	}
 
 	public long getItemId(int arg0)

@@ -61,9 +61,9 @@ public class NewsListAdapter extends BaseAdapter
 		return data.size();
 	}
 
-	public ArticleOutlineVO getItem(int arg0)
+	public ArticleOutlineVO getItem(int position)
 	{
-		return data.get(arg0);
+		return data.get(position);
 	}
 
 	public long getItemId(int arg0)

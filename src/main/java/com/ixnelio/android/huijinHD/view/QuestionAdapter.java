@@ -34,8 +34,8 @@ public class QuestionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public QuestionVO getItem(int arg0) {
-		return questions.get(arg0);
+	public QuestionVO getItem(int position) {
+		return questions.get(position);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class SuggestAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public SuggestVO getItem(int arg0) {
-		return data.get(arg0);
+	public SuggestVO getItem(int position) {
+		return data.get(position);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class TopicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BbsTopicVO getItem(int arg0) {
-		return topics.get(arg0);
+	public BbsTopicVO getItem(int position) {
+		return topics.get(position);
 	}
 
 	@Override
