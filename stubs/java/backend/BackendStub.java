@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server (BaseService.BASE_URL), so that runs and tests work on
- * this machine. It serves, on the JDK's own HTTP server, only the paths that the app's jobs call,
+ * this machine. It serves, on the JDK's own HTTP server, only the paths that the app's screens call,
  * from the data in stubs/seed.json, and answers in the JSON shape of com.welnera.wsresult. In
  * place of the SMS gateway it prints each verification code on its console.
  */
